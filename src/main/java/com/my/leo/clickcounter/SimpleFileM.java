@@ -398,7 +398,7 @@ private Dialog CreateMyDialog2(Context context)
 						dismissDialog(DIALOG_SHOW_SAVE);
 						return;
 					}
-					String total_str=total_cntlist.get(file_view_position);
+					String total_str=total_cntlist.get(file_view_position).substring(getResources().getString(R.string.total).length());
 					File file = new File(paths.get(file_view_position));
 					// Joined by plain concatenation, so File_Path must end with a separator; the
 					// renameTo result is ignored and the reread list shows the outcome.
