@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+
 /** Jobs 1 to 4: the counting screen draws, counts by touch and by volume-up, opens settings. */
 @RunWith(RobolectricTestRunner.class)
 public class CountingScreenTest {
@@ -79,7 +81,7 @@ public class CountingScreenTest {
 		click(R.id.mVcounter);
 		assertEquals(3, ClickSettings.Total_CntA);
 		assertEquals(0, ClickSettings.Total_CntB + ClickSettings.Total_CntC);
-		java.lang.reflect.Field sound = ClickCounter.class.getDeclaredField("snd");
+		Field sound = ClickCounter.class.getDeclaredField("snd");
 		sound.setAccessible(true);
 		assertEquals(3, shadowOf((SoundPool) sound.get(screen)).getResourcePlaybacks(R.raw.click).size());
 	}

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
-import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -97,9 +96,8 @@ public class RecordsTest {
 		assertTrue(rowText(laps, R.id.text2).matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d [AP]M"));
 
 		list.performItemClick(list.getChildAt(1), 1, 1);
-		rowText(1, R.id.text);
-		View tapped = list.getChildAt(1);
-		assertEquals(0xffffff00, ((ColorDrawable) tapped.getBackground()).getColor());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0xffffff00, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
 		assertEquals(0x00EEDD82, ((ColorDrawable) list.getChildAt(0).getBackground()).getColor());
 
 		records.findViewById(R.id.mExit1).performClick();
