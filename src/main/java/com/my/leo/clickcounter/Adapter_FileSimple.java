@@ -91,10 +91,12 @@ public class Adapter_FileSimple extends BaseAdapter {
 			holder.text.setText(SimpleFileM.total_namelist.get(position));
 			holder.countText
 					.setText(SimpleFileM.total_cntlist.get(position));
-			// Directories show only the folder icon, name and count; size and date are not written
-			// for them.
+			// Directories show only the folder icon, name and count; size and date are cleared, as
+			// the row may be recycled from a file.
 			if (f.isDirectory()) {
 				holder.icon.setImageBitmap(folderIcon);
+				holder.wavesize.setText("");
+				holder.wavetime.setText("");
 				return convertView;
 			}
 

@@ -228,6 +228,7 @@ public class ClickCounter extends Activity {
 		} 
 		// BACK키 클릭 경우
 		else if (keyCode == KeyEvent.KEYCODE_BACK) {
+			ClickSettings.Save_Set_XML(ClickCounter.this);
 			finish();
 		} 
 		// 셋팅키 클릭 경우
@@ -253,6 +254,12 @@ public class ClickCounter extends Activity {
 		} 
 		return true;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		snd.release();
+		super.onDestroy();
 	}
 
 	@Override

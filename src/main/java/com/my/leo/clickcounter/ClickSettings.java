@@ -72,9 +72,9 @@ public class ClickSettings extends Activity{
 		}
 		Log.i(TAG,"OnCreate");
 		this.setContentView(R.layout.setting);
+		initialAll();
 		findViews();
 		setListen();
-		initialAll();
 	}
 
 	@Override
@@ -95,8 +95,7 @@ public class ClickSettings extends Activity{
 	@Override
 	protected void onResume() {
 		Log.i(TAG, "OnResume");
-		// Re-applies the state after Read_Set_XML in onCreate, since findViews ran before the
-		// read.
+		// Re-applies the static state, which findViews first showed after Read_Set_XML in onCreate.
 		Change_Counter_Type(Counter_Type);
 		SoundChk.setChecked(click_sound);
 		SbutChk.setChecked(lock_screenb);
@@ -428,12 +427,13 @@ public class ClickSettings extends Activity{
 		UpdateInfo.append(TimeString+" \n");
 		UpdateInfo.append(TimeString1);
 
-		// An IOException is only printed, and the success toast is skipped.
+		// An IOException is printed and a failure toast shown instead of the success toast.
 		try {
 			writeToFile(File_Path, UpdateInfo);
 			Toast.makeText(ClickSettings.this, getResources().getString(R.string.saveOK), Toast.LENGTH_SHORT).show();
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(ClickSettings.this, getResources().getString(R.string.savefail), Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -654,9 +654,8 @@ public class ClickSettings extends Activity{
 		SbutChk = (CheckBox) findViewById(R.id.chkbutton);
 		ResetChk = (CheckBox) findViewById(R.id.chkreset);
 		mText1 = (TextView) findViewById(R.id.ctext1);
-		// Applies the static values as they stand before initialAll reads the preferences;
-		// onResume applies them again after the read. ResetChk is set here and in the reset
-		// dialog, not in onResume.
+		// Applies the static values that initialAll read from the preferences; onResume applies
+		// them again. ResetChk is set here and in the reset dialog, not in onResume.
 		Change_Counter_Type(Counter_Type);
 		SoundChk.setChecked(click_sound);
 		SbutChk.setChecked(lock_screenb);

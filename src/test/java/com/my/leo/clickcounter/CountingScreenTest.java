@@ -98,7 +98,7 @@ public class CountingScreenTest {
 	}
 
 	@Test
-	public void settingsOpenFromButtonMenuKeyAndVolumeDownAndBackCloses() {
+	public void settingsOpenFromButtonMenuKeyAndVolumeDownAndBackSavesAndCloses() {
 		ClickSettings.Total_CntA = 5;
 		click(R.id.mSetBut);
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU, 0);
@@ -109,8 +109,10 @@ public class CountingScreenTest {
 		}
 		assertEquals(5, screen.getSharedPreferences("set_buff", 0).getInt("Total_CntA", 0));
 		assertFalse(screen.isFinishing());
+		click(R.id.mPlusBut);
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0);
 		assertTrue(screen.isFinishing());
+		assertEquals(6, screen.getSharedPreferences("set_buff", 0).getInt("Total_CntA", 0));
 	}
 
 	@Test
