@@ -21,7 +21,7 @@ public class MyViewCounter extends View
     private String TAG = "DrawCounter";
 	private float mXOffset, mYOffset;
     private final int DIV_NUM_IMAGE = 10;
-	private Bitmap imgNumber,imgNumRec;
+	private Bitmap imgNumber,imgNumRec,srcNumber,srcNumRec;
     private float Num_StartX,Num_StartY,TextY;
     private float Num_RecX,Num_RecY;
     private float mWidth, mHeight;
@@ -52,13 +52,13 @@ public class MyViewCounter extends View
         mHeight=h;
         float wigth_kof=0.8f;
         if(!ClickCounter.use_land_screen)wigth_kof=1.3f;
-        // Each call scales freshly decoded resources, not the bitmaps of an earlier call. A digit
+        // Each call scales the bitmaps decoded in init, not those of an earlier call. A digit
         // cell is strip width / 10 and the strip is two cells tall; e.g. width 480 in portrait
         // gives a 624 px strip with 62.4 by 124.8 cells.
-        imgNumber = zoomImage(BitmapFactory.decodeResource(getResources(), R.drawable.blue_numbarbig), (float)(mWidth*wigth_kof), (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*num_wid_kof);
+        imgNumber = zoomImage(srcNumber, (float)(mWidth*wigth_kof), (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*num_wid_kof);
         // The background spans five cells plus 20 px, leaving 10 px around the digits (see
         // Num_RecY).
-        imgNumRec = zoomImage(BitmapFactory.decodeResource(getResources(), R.drawable.numbackg), (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*5+20, (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*num_wid_kof+20);
+        imgNumRec = zoomImage(srcNumRec, (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*5+20, (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*num_wid_kof+20);
         // Starts 2.5 cells left of centre so five digits sit centred; the cell width is
         // integer-divided before scaling.
         Num_StartX=mXOffset-imgNumber.getWidth()/DIV_NUM_IMAGE*2.5f;
@@ -78,8 +78,8 @@ public class MyViewCounter extends View
 		mPaint.setColor(Color.BLUE);
 		mPaint.setTextSize(25.0f);
 		mPaint.setTextAlign(Align.CENTER);
-		imgNumber=BitmapFactory.decodeResource(c.getResources(), R.drawable.blue_numbarbig);
-		imgNumRec=BitmapFactory.decodeResource(c.getResources(), R.drawable.numbackg);
+		imgNumber=srcNumber=BitmapFactory.decodeResource(c.getResources(), R.drawable.blue_numbarbig);
+		imgNumRec=srcNumRec=BitmapFactory.decodeResource(c.getResources(), R.drawable.numbackg);
     }
 
     @Override
