@@ -383,10 +383,8 @@ public class ClickSettings extends Activity{
 
 	private void Save_Log_Files(String File_Name){
 		Calendar mycal = Calendar.getInstance();
-		// The names are crossed: sec holds the minute and min the second. They are crossed back
-		// into mins and secs, so TimeString1 still reads hours:minutes:seconds.
-		int sec =	mycal.get(Calendar.MINUTE);
-		int min =		mycal.get(Calendar.SECOND);
+		int min =	mycal.get(Calendar.MINUTE);
+		int sec =		mycal.get(Calendar.SECOND);
 		int year =	mycal.get(Calendar.YEAR);
 		int day =	mycal.get(Calendar.DAY_OF_MONTH);
 		int month =	mycal.get(Calendar.MONTH);
@@ -395,12 +393,12 @@ public class ClickSettings extends Activity{
 		String years = Integer.toString(year);
 		String days = Integer.toString(day);
 		String hours = Integer.toString(hour);
-		String mins = Integer.toString(sec);
-		String secs = Integer.toString(min);
+		String mins = Integer.toString(min);
+		String secs = Integer.toString(sec);
 		if(day<10)		days="0"+days;
 		if(hour<10)		hours="0"+hours;
-		if(sec<10)		mins="0"+mins;
-		if(min<10)		secs="0"+secs;
+		if(min<10)		mins="0"+mins;
+		if(sec<10)		secs="0"+secs;
 
 		// Calendar.MONTH counts from 0, hence the +1. The month is not zero-padded, while day,
 		// hour, minute and second are, so day 7 becomes "07".
