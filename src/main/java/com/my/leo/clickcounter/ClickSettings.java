@@ -447,11 +447,11 @@ public class ClickSettings extends Activity{
 	protected Dialog onCreateDialog(int id) {
 		switch(id) {
 			case SHOW_DIALOG_SAVE:
-				return CreateMyDialog0(this);
+				return CreateSaveDialog(this);
 			case SHOW_DIALOG_RESET:
-				return CreateMyDialog1(this);
+				return CreateResetDialog(this);
 			case SHOW_DIALOG_RENAME:
-				return CreateMyDialog2(this);
+				return CreateRenameDialog(this);
 			default:
 				return super.onCreateDialog(id);
 		}
@@ -495,7 +495,7 @@ public class ClickSettings extends Activity{
 		super.onPrepareDialog(id, dialog);
 	}
 
-	private Dialog CreateMyDialog0(Context context){
+	private Dialog CreateSaveDialog(Context context){
 		LayoutInflater factory = LayoutInflater.from(context);
 		final View textEntryView = factory.inflate(R.layout.savefile, null); //*** alert view
 		final AlertDialog.Builder AlertDialogBuilder = new AlertDialog.Builder(context);
@@ -539,12 +539,11 @@ public class ClickSettings extends Activity{
 				dismissDialog(SHOW_DIALOG_SAVE);
 			}
 		});
-		AlertDialog RenameDialog = AlertDialogBuilder.create();
-		return RenameDialog;
+		return AlertDialogBuilder.create();
 	}
 
 
-	private Dialog CreateMyDialog1(Context context){
+	private Dialog CreateResetDialog(Context context){
 		LayoutInflater factory = LayoutInflater.from(context);
 		final View textEntryView = factory.inflate(R.layout.resetcoun, null); //*** alert view
 		final AlertDialog.Builder AlertDialogBuilder = new AlertDialog.Builder(context);
@@ -574,12 +573,11 @@ public class ClickSettings extends Activity{
 				dismissDialog(SHOW_DIALOG_RESET);
 			}
 		});
-		AlertDialog RenameDialog = AlertDialogBuilder.create();
-		return RenameDialog;
+		return AlertDialogBuilder.create();
 	}
 
 
-	private Dialog CreateMyDialog2(Context context){
+	private Dialog CreateRenameDialog(Context context){
 		LayoutInflater factory = LayoutInflater.from(context);
 		final View textEntryView = factory.inflate(R.layout.savefile, null); //*** alert view
 		final AlertDialog.Builder AlertDialogBuilder = new AlertDialog.Builder(context);
@@ -634,8 +632,7 @@ public class ClickSettings extends Activity{
 				dismissDialog(SHOW_DIALOG_RENAME);
 			}
 		});
-		AlertDialog RenameDialog = AlertDialogBuilder.create();
-		return RenameDialog;
+		return AlertDialogBuilder.create();
 	}
 
 	private void findViews()

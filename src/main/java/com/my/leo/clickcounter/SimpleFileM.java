@@ -51,7 +51,7 @@ public class SimpleFileM extends Activity {
 	
 	private final int DIALOG_SHOW_DEL=0;
 	private final int DIALOG_SHOW_ACTLIST=1;
-	private final int DIALOG_SHOW_SAVE=2;
+	private final int DIALOG_SHOW_RENAME=2;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -288,7 +288,7 @@ public class SimpleFileM extends Activity {
             	showDialog(DIALOG_SHOW_DEL);
                 break;
             case 2:
-            	showDialog(DIALOG_SHOW_SAVE);
+            	showDialog(DIALOG_SHOW_RENAME);
                 break;
             }
 		}
@@ -301,7 +301,7 @@ public class SimpleFileM extends Activity {
     protected void onPrepareDialog(int id, Dialog dialog) {
     	// Dialogs are built once per id and reused, so this runs on every show to refill the name;
     	// the text from the last '+' on is dropped.
-    	if(id==DIALOG_SHOW_SAVE)
+    	if(id==DIALOG_SHOW_RENAME)
     	{
     		EditText NewFile=(EditText)dialog.findViewById(R.id.fileeditname);
     		String fname=Cur_FileName;
@@ -315,18 +315,18 @@ public class SimpleFileM extends Activity {
     protected Dialog onCreateDialog(int id) {
     	switch (id){
     	case DIALOG_SHOW_DEL:
-    		return(CreateMyDialog0(this));
+    		return(CreateDelAllDialog(this));
     	case DIALOG_SHOW_ACTLIST:
-    		return(CreateMyDialog1(this));
-    	case DIALOG_SHOW_SAVE:
-    		return(CreateMyDialog2(this));
+    		return(CreateActionListDialog(this));
+    	case DIALOG_SHOW_RENAME:
+    		return(CreateRenameDialog(this));
     	default:
         	break;
     	}
     	return super.onCreateDialog(id);
     }
     
-    private Dialog CreateMyDialog0(Context context)
+    private Dialog CreateDelAllDialog(Context context)
     {
     	AlertDialog.Builder AskDelFile = new AlertDialog.Builder(context)
     	.setTitle(getResources().getString(R.string.areyousure))
@@ -341,7 +341,7 @@ public class SimpleFileM extends Activity {
     				}});  
     	return AskDelFile.create();
     }
-private Dialog CreateMyDialog1(Context context)
+private Dialog CreateActionListDialog(Context context)
 {
 	LayoutInflater factory = LayoutInflater.from(context);
 	final View DialogView = factory.inflate(R.layout.actionlist, null);
@@ -368,7 +368,7 @@ private Dialog CreateMyDialog1(Context context)
 		@Override
 		public void onClick(View v) {
 			dismissDialog(DIALOG_SHOW_ACTLIST);
-			showDialog(DIALOG_SHOW_SAVE);
+			showDialog(DIALOG_SHOW_RENAME);
 		}});
 	ActionList.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener(){
 		@Override
@@ -377,7 +377,7 @@ private Dialog CreateMyDialog1(Context context)
 		}});
 	return(ActionList.create());
 }
-private Dialog CreateMyDialog2(Context context)
+private Dialog CreateRenameDialog(Context context)
 {
 	LayoutInflater factory = LayoutInflater.from(context);
 	final View DialogView = factory.inflate(R.layout.renamefile, null);
@@ -395,7 +395,7 @@ private Dialog CreateMyDialog2(Context context)
 					if(Cur_FileName.lastIndexOf("+")>=0)Cur_FileName=Cur_FileName.substring(0, Cur_FileName.lastIndexOf("+"));
 					if(Cur_FileName.length()<=0)
 					{
-						dismissDialog(DIALOG_SHOW_SAVE);
+						dismissDialog(DIALOG_SHOW_RENAME);
 						return;
 					}
 					String total_str=total_cntlist.get(file_view_position).substring(getResources().getString(R.string.total).length());
@@ -404,11 +404,11 @@ private Dialog CreateMyDialog2(Context context)
 					// renameTo result is ignored and the reread list shows the outcome.
 					file.renameTo(new File(ClickCounter.File_Path+Cur_FileName+"+"+total_str+".log"));
 					get_dir(ClickCounter.File_Path);
-					dismissDialog(DIALOG_SHOW_SAVE);
+					dismissDialog(DIALOG_SHOW_RENAME);
 				}});
 	RenameFile.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface arg0,int which){
-					dismissDialog(DIALOG_SHOW_SAVE);
+					dismissDialog(DIALOG_SHOW_RENAME);
 				}});
 	return(RenameFile.create());
 }
