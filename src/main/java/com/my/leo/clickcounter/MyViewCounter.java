@@ -50,15 +50,15 @@ public class MyViewCounter extends View
         float num_wid_kof=2.0f;
         mWidth=w;
         mHeight=h;
-        float wigth_kof=0.8f;
-        if(!ClickCounter.use_land_screen)wigth_kof=1.3f;
+        float width_kof=0.8f;
+        if(!ClickCounter.use_land_screen)width_kof=1.3f;
         // Each call scales the bitmaps decoded in init, not those of an earlier call. A digit
         // cell is strip width / 10 and the strip is two cells tall; e.g. width 480 in portrait
         // gives a 624 px strip with 62.4 by 124.8 cells.
-        imgNumber = zoomImage(srcNumber, (float)(mWidth*wigth_kof), (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*num_wid_kof);
+        imgNumber = zoomImage(srcNumber, mWidth*width_kof, mWidth*width_kof/DIV_NUM_IMAGE*num_wid_kof);
         // The background spans five cells plus 20 px, leaving 10 px around the digits (see
         // Num_RecY).
-        imgNumRec = zoomImage(srcNumRec, (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*5+20, (float)(mWidth*wigth_kof/DIV_NUM_IMAGE)*num_wid_kof+20);
+        imgNumRec = zoomImage(srcNumRec, mWidth*width_kof/DIV_NUM_IMAGE*5+20, mWidth*width_kof/DIV_NUM_IMAGE*num_wid_kof+20);
         // Starts 2.5 cells left of centre so five digits sit centred; the cell width is
         // integer-divided before scaling.
         Num_StartX=mXOffset-imgNumber.getWidth()/DIV_NUM_IMAGE*2.5f;
@@ -121,8 +121,7 @@ public class MyViewCounter extends View
     	// Digit d is the d-th equal-width column; pixels left over from the integer division are
     	// never used.
     	int bmWidth=imgNumber.getWidth()/DIV_NUM_IMAGE;
-    	Bitmap numberImg = Bitmap.createBitmap(imgNumber, num*bmWidth, 0, bmWidth, imgNumber.getHeight());
-    	return numberImg;
+    	return Bitmap.createBitmap(imgNumber, num*bmWidth, 0, bmWidth, imgNumber.getHeight());
     }
     public static Bitmap zoomImage(Bitmap bgimage, float newWidth,float newHeight) { 
         // 获取这个图片的宽和高 
@@ -131,11 +130,10 @@ public class MyViewCounter extends View
         // 创建操作图片用的matrix对象 
         Matrix matrix = new Matrix(); 
         // 计算宽高缩放率 
-        float scaleWidth = ((float) newWidth) / width; 
-        float scaleHeight = ((float) newHeight) / height; 
+        float scaleWidth = newWidth / width; 
+        float scaleHeight = newHeight / height; 
         // 缩放图片动作 
         matrix.postScale(scaleWidth, scaleHeight); 
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int)width, (int)height, matrix, true); 
-        return bitmap; 
+        return Bitmap.createBitmap(bgimage, 0, 0, (int)width, (int)height, matrix, true); 
 	} 
 }
