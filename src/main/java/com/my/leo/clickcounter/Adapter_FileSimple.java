@@ -86,7 +86,7 @@ public class Adapter_FileSimple extends BaseAdapter {
 		// The name and count lists are read at the same position, so they must be at least as long
 		// as paths.
 		if (position < SimpleFileM.paths.size()) {
-			File f = new File(SimpleFileM.paths.get(position).toString());
+			File f = new File(SimpleFileM.paths.get(position));
 
 			holder.text.setText(SimpleFileM.total_namelist.get(position));
 			holder.countText

@@ -343,7 +343,7 @@ public class ClickCounter extends Activity {
 		ClickBut = (Button) findViewById(R.id.mPlusBut);
 		SetBut = (Button) findViewById(R.id.mSetBut);
 
-		CounterView = (View) findViewById(R.id.mVcounter);
+		CounterView = findViewById(R.id.mVcounter);
 
 		if (ClickSettings.lock_screenb) {
 			ClickBut.setBackgroundResource(R.drawable.but_lock);

@@ -98,7 +98,7 @@ public class SimpleFileM extends Activity {
 		if (paths.size() > 0) 
 		{
 			file_view_position = 0;
-			File file = new File(paths.get(file_view_position).toString());
+			File file = new File(paths.get(file_view_position));
 			// Listed names always contain a dot because get_dir keeps only ".log" names, so
 			// stripping the extension cannot throw here.
 			Cur_FileName=file.getName().substring(0, file.getName().lastIndexOf("."));
@@ -131,7 +131,7 @@ public class SimpleFileM extends Activity {
 				file_view_position=position;
 				try
 				{
-					File file = new File(paths.get(file_view_position).toString());
+					File file = new File(paths.get(file_view_position));
 					Cur_FileName=file.getName().substring(0, file.getName().lastIndexOf("."));	
 				}
 				catch(Exception e)	{}
@@ -145,7 +145,7 @@ public class SimpleFileM extends Activity {
 				file_view_position=position;
 				try
 				{
-					File file = new File(paths.get(file_view_position).toString());
+					File file = new File(paths.get(file_view_position));
 					Cur_FileName=file.getName().substring(0, file.getName().lastIndexOf("."));	
 				}
 				catch(Exception e)	{}
@@ -248,7 +248,7 @@ public class SimpleFileM extends Activity {
 		{
 			if(file_view_position<paths.size())
 			{
-				File file = new File(paths.get(file_view_position).toString());
+				File file = new File(paths.get(file_view_position));
 				if (file.exists()) 
 				{
 					file.delete();
