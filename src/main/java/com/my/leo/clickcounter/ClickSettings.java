@@ -229,14 +229,14 @@ public class ClickSettings extends Activity{
 	 * left as is.
 	 */
 	private void FileInitial(){
-		ClickCounter.File_Path = ClickSettings.this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath()+ "/CounterLog/";
-		String Full_Folder =  getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + "/" +"CounterLog/";
-		File sixFile = new File(Full_Folder);
-		if(sixFile.exists()){
+		ClickCounter.File_Path = ClickSettings.this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath()+ ClickCounter.FOLDER_NAME;
+		String Full_Folder =  getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + ClickCounter.FOLDER_NAME;
+		File logFolder = new File(Full_Folder);
+		if(logFolder.exists()){
 			return;
 		}
 		Log.d(TAG, "Record fold not found, create one.");
-		sixFile.mkdirs();
+		logFolder.mkdirs();
 	}
 
 	private void initialAll(){
