@@ -230,8 +230,7 @@ public class ClickSettings extends Activity{
 	 */
 	private void FileInitial(){
 		ClickCounter.File_Path = ClickSettings.this.getApplicationContext().getExternalFilesDir(null).getAbsolutePath()+ ClickCounter.FOLDER_NAME;
-		String Full_Folder =  getApplicationContext().getExternalFilesDir(null).getAbsolutePath() + ClickCounter.FOLDER_NAME;
-		File logFolder = new File(Full_Folder);
+		File logFolder = new File(ClickCounter.File_Path);
 		if(logFolder.exists()){
 			return;
 		}
